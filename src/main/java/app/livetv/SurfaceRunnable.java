@@ -1,0 +1,52 @@
+package app.livetv;
+
+import app.engine.Player;
+
+/**
+ * Variant 0 clears the surface and schedules variant 1 200 ms later. Variant 1 reattaches
+ * slot.surface.
+ */
+public final class SurfaceRunnable implements Runnable
+{
+    public final int variant;
+    public final PlayerSlot slot;
+    public final TexturePlayerManager manager;
+    public final int slotId;
+
+    public SurfaceRunnable(final PlayerSlot slot, final TexturePlayerManager manager, final int slotId) {
+        this.variant = 0;
+        this.slot = slot;
+        this.manager = manager;
+        this.slotId = slotId;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.variant) {
+            case 0: {
+                // Detach the surface, then reattach it shortly afterwards.
+                final PlayerSlot slot = this.slot;
+                ((Player)slot.player).setVideoSurface(null);
+                final TexturePlayerManager manager = this.manager;
+                manager.handler.postDelayed(new SurfaceRunnable(manager, this.slotId, slot), 200L);
+                return;
+            }
+            default: {
+                // The slot may have been removed from players during the delay. In that case the
+                // surface is not handed back to its player.
+                if (!this.manager.players.containsKey(this.slotId)) {
+                    return;
+                }
+                ((Player)this.slot.player).setVideoSurface(this.slot.surface);
+                return;
+            }
+        }
+    }
+
+    public SurfaceRunnable(final TexturePlayerManager manager, final int slotId, final PlayerSlot slot) {
+        this.variant = 1;
+        this.manager = manager;
+        this.slotId = slotId;
+        this.slot = slot;
+    }
+}
