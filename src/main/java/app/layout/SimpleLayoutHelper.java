@@ -9,7 +9,7 @@ import app.codec.Constants;
 /**
  * The pools are created once per instance and cannot be replaced, because both fields are final.
  */
-public final class SimpleLayoutHelper extends LayoutHelper
+public abstract class SimpleLayoutHelper extends LayoutHelper
 {
     public boolean needsLayout;
     public final Pool buffer;

@@ -19,14 +19,14 @@ import app.tasks.ControllerTask;
 import java.util.Map;
 
 /**
- * Follows the same event flow as PlayerListener, but for BasicPlayerController and without audio
+ * Follows the same event flow as PlayerListener, but for LiveTvPlatformView and without audio
  * disabling or format fallback. Every error simply reports and retries.
  */
 public final class BasicPlayerListener implements PlayerCallbacks {
 
-    public final BasicPlayerController controller;
+    public final LiveTvPlatformView controller;
 
-    public BasicPlayerListener(BasicPlayerController controller) {
+    public BasicPlayerListener(LiveTvPlatformView controller) {
         this.controller = controller;
     }
 
@@ -34,7 +34,7 @@ public final class BasicPlayerListener implements PlayerCallbacks {
     public final void onIsPlayingChanged(boolean isPlaying) {
         Boolean valueOf = isPlaying;
         Map mapOf = MapUtils.mapOf(new KeyValue("isPlaying", valueOf));
-        BasicPlayerController playerController = controller;
+        LiveTvPlatformView playerController = controller;
         playerController.mainHandler.post(new BackgroundTask(playerController, "state", mapOf, 1));
     }
 
@@ -77,7 +77,7 @@ public final class BasicPlayerListener implements PlayerCallbacks {
     public final void onPlayerError(PlaybackError error) {
         Checks.checkNotNullParameter("error", error);
         Log.w("IC1_LiveTV", "PlayerError: " + error.getErrorCodeName() + " — " + error.getMessage());
-        BasicPlayerController playerController = controller;
+        LiveTvPlatformView playerController = controller;
         Handler handler = playerController.mainHandler;
         String errMsg = error.getMessage();
         if (errMsg == null) errMsg = "Playback error";
@@ -123,7 +123,7 @@ public final class BasicPlayerListener implements PlayerCallbacks {
         Checks.checkNotNullParameter("videoSize", videoSize);
         // Sizes with a zero or negative dimension are not forwarded.
         if (videoSize.width > 0 && videoSize.height > 0) {
-            BasicPlayerController playerController = controller;
+            LiveTvPlatformView playerController = controller;
             ControllerArgTask bgTask = new ControllerArgTask(playerController, 2, videoSize);
             playerController.mainHandler.post(bgTask);
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
-import app.playback.ExoPlayerCore;
+import app.engine.Player;
 import app.player.channel.PlayerChannelHandler;
 import app.tasks.ControllerArgTask;
 import app.tasks.ControllerTask;
@@ -31,7 +31,7 @@ public final class LiveTvController {
     public EventChannel.EventSink eventSink;
 
     // ── ExoPlayer-Instanz ─────────────────────────────────────────────────
-    public ExoPlayerCore player;
+    public Player player;
     /**
      * releaseAll nulls these fields, so any code that uses them must null-check them.
      */
@@ -80,7 +80,7 @@ public final class LiveTvController {
         // player that is being released.
         cancelPendingTask();
         cancelFallbackTask();
-        ExoPlayerCore p = this.player;
+        Player p = this.player;
         if (p != null) p.release();
         Surface s = this.surface;
         if (s != null) s.release();

@@ -1,7 +1,7 @@
 package app.livetv;
 
-import app.media.PlaybackException;
-import app.media.PlayerListener;
+import app.media.PlaybackError;
+import app.media.PlayerCallbacks;
 
 import android.util.Log;
 
@@ -9,24 +9,24 @@ import app.engine.Player;
 
 import app.runtime.Checks;
 
-import app.collect.IntSet;
+import app.immutable.ReadOnlySet;
 
 import app.text.TextSearch;
 
-import app.tracks.TrackParameters;
-import app.tracks.TrackParametersBuilder;
-import app.tracks.TrackSelector;
+import app.trackselect.SelectionParams;
+import app.trackselect.SelectionParamsBuilder;
+import app.trackselect.TrackSelectorImpl;
 
 import java.util.Set;
 
-public final class PlayerEventListener implements PlayerListener
+public final class PlayerEventListener implements PlayerCallbacks
 {
     public final int slotId;
     public final TexturePlayerManager manager;
-    public final TrackSelector selector;
+    public final TrackSelectorImpl selector;
     public final Player player;
 
-    public PlayerEventListener(final int slotId, final TexturePlayerManager manager, final TrackSelector selector, final Player player) {
+    public PlayerEventListener(final int slotId, final TexturePlayerManager manager, final TrackSelectorImpl selector, final Player player) {
         this.slotId = slotId;
         this.manager = manager;
         this.selector = selector;
@@ -90,7 +90,7 @@ public final class PlayerEventListener implements PlayerListener
     }
 
     @Override
-    public final void onPlayerError(final PlaybackException ex) {
+    public final void onPlayerError(final PlaybackError ex) {
         Checks.checkParameter("error", ex);
         final String message = ex.getMessage();
         final StringBuilder sb = new StringBuilder("[EXO_DBG c040fe] PLAYER_ERROR slotId=");
@@ -125,8 +125,8 @@ public final class PlayerEventListener implements PlayerListener
                 }
             }
         }
-        final TrackSelector selector = this.selector;
-        final IntSet q = selector.getParameters().disabledTypes;
+        final TrackSelectorImpl selector = this.selector;
+        final ReadOnlySet q = selector.getParams().disabledTrackTypes;
         // Audio is disabled only once. If type 1 is already disabled, a repeated audio error takes
         // the delayed reload path instead of looping here.
         final boolean audioDisabled = q != null && q.contains(Integer.valueOf(1));
@@ -134,9 +134,9 @@ public final class PlayerEventListener implements PlayerListener
             final StringBuilder sb2 = new StringBuilder("[EXO_DBG c040fe] Audio error \u2192 disabling audio track slotId=");
             sb2.append(this.slotId);
             Log.w("flutter", sb2.toString());
-            final TrackParametersBuilder builder = selector.buildUpon();
+            final SelectionParamsBuilder builder = selector.buildUpon();
             builder.setAudioDisabled(true);
-            selector.setParameters(new TrackParameters(builder));
+            selector.setParams(new SelectionParams(builder));
             final Player player = this.player;
             // prepare and play restart playback so the new track parameters take effect.
             player.prepare();

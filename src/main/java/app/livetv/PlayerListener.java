@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.base.KeyValue;
-import app.baseplayer.PlayerBase;
+import app.layout.LayoutHelper;
 import app.datasource.BadResponseCodeError;
 import app.immutable.ReadOnlyListIterator;
 import app.immutable.ReadOnlySet;
@@ -15,7 +15,7 @@ import app.media.TrackFormat;
 import app.media.TrackGroupEntry;
 import app.media.TrackParams;
 import app.media.TrackSet;
-import app.playback.ExoPlayerCore;
+import app.engine.Player;
 import app.runtime.Checks;
 import app.sequences.ConstantSupplier;
 import app.sequences.FilteredIterator;
@@ -132,7 +132,7 @@ public final class PlayerListener implements PlayerCallbacks {
                             if (cause != null) {
                                 String msg = cause.getMessage();
                                 if (msg != null
-                                        && TextSearch.contains(msg, TextSearch.afterChar(mimeType, '/'), true)) {
+                                        && TextSearch.contains(msg, TextSearch.substringAfter(mimeType, '/'), true)) {
                                     isAudioError = true;
                                     break;
                                 }
@@ -169,11 +169,11 @@ public final class PlayerListener implements PlayerCallbacks {
                 ts.setParams(new SelectionParams(p));
             }
             self = controller;
-            ExoPlayerCore exoPlayer = self.player;
+            Player exoPlayer = self.player;
             if (exoPlayer != null) {
                 exoPlayer.prepare();
             }
-            PlayerBase basePlayer = self.player;
+            LayoutHelper basePlayer = self.player;
             if (basePlayer != null) {
                 basePlayer.play();
             }
@@ -235,7 +235,7 @@ public final class PlayerListener implements PlayerCallbacks {
             self = controller;
             self.currentUrl = altUrl;
             self = controller;
-            ExoPlayerCore exoPlayer = self.player;
+            Player exoPlayer = self.player;
             if (exoPlayer != null) {
                 // The player is stopped before the alternative URL is scheduled.
                 exoPlayer.stop();

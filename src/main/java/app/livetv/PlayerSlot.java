@@ -9,7 +9,7 @@ import app.runtime.Strings;
 
 import io.flutter.view.TextureRegistry;
 
-import app.tracks.TrackSelector;
+import app.trackselect.TrackSelectorImpl;
 
 /**
  * Per-slot player state. equals and hashCode include the mutable currentUrl, so changing
@@ -20,10 +20,10 @@ public final class PlayerSlot
     public final ExoPlayer player;
     public final TextureRegistry.SurfaceTextureEntry textureEntry;
     public final Surface surface;
-    public final TrackSelector selector;
+    public final TrackSelectorImpl selector;
     public String currentUrl;
 
-    public PlayerSlot(final ExoPlayer player, final TextureRegistry.SurfaceTextureEntry textureEntry, final Surface surface, final TrackSelector selector, final String currentUrl) {
+    public PlayerSlot(final ExoPlayer player, final TextureRegistry.SurfaceTextureEntry textureEntry, final Surface surface, final TrackSelectorImpl selector, final String currentUrl) {
         this.player = player;
         this.textureEntry = textureEntry;
         this.surface = surface;

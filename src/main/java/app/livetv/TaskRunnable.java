@@ -2,7 +2,7 @@ package app.livetv;
 
 import app.playback.AudioFocusListener;
 import app.playback.AudioFocusManager;
-import app.playback.Player;
+import app.engine.Player;
 import app.playback.PlayerListener;
 import app.runtime.AppHelpers;
 

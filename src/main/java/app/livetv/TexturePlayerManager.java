@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import app.assertions.StateChecks;
 import app.base.LazyValue;
-import app.baseplayer.PlayerBase;
+import app.layout.LayoutHelper;
 import app.datasource.SourceFactory;
 import app.httpclient.HttpClient;
 import app.httpsource.HttpSourceFactory;
@@ -17,9 +17,9 @@ import app.media.AudioAttrs;
 import app.media.ItemPosition;
 import app.mediasource.MediaSourceFactoryImpl;
 import app.playback.BufferLoadControl;
-import app.playback.ExoPlayerCore;
+import app.engine.Player;
 import app.playback.PlayerBuilder;
-import app.playback.RenderersFactoryBase;
+import app.engine.BaseRendererFactory;
 import app.runtime.Checks;
 import app.sourceloader.SourceFactoryCache;
 import app.trackselect.SelectionParams;
@@ -119,7 +119,7 @@ public final class TexturePlayerManager {
             ((HashMap) cache.factories).clear();
         }
 
-        RenderersFactoryBase renderersFactory = new LiveRenderersFactory(activity, 0);
+        BaseRendererFactory renderersFactory = new ExoRendererFactory(activity, 0);
         renderersFactory.extensionMode = 2;
         renderersFactory.decoderFallback = true;
 
@@ -150,9 +150,9 @@ public final class TexturePlayerManager {
         StateChecks.checkState(!playerBuilder.built);
         playerBuilder.audioAttrs = audioAttributes;
 
-        ExoPlayerCore exoPlayer = playerBuilder.build();
+        Player exoPlayer = playerBuilder.build();
 
-        exoPlayer.setSurface(surface);
+        exoPlayer.setVideoSurface(surface);
 
         // Player startet stumm
         exoPlayer.setVolume(0.0F);
@@ -183,10 +183,10 @@ public final class TexturePlayerManager {
         }
 
         ExoPlayer player = slot.player;
-        ExoPlayerCore iPlayer = (ExoPlayerCore) player;
+        Player iPlayer = (Player) player;
         // The player is detached before the old Surface is released, so it never renders into a
         // released Surface.
-        iPlayer.setSurface(null);
+        iPlayer.setVideoSurface(null);
         slot.surface.release();
         slot.textureEntry.release();
 
@@ -194,7 +194,7 @@ public final class TexturePlayerManager {
         Checks.checkNotNullExpressionValue("createSurfaceTexture(...)", entry);
         Surface surface = new Surface(entry.surfaceTexture());
 
-        iPlayer.setSurface(surface);
+        iPlayer.setVideoSurface(surface);
 
         // The replacement slot keeps the selector and currentUrl, so later source changes and
         // reloads still work after the swap.
@@ -228,9 +228,9 @@ public final class TexturePlayerManager {
 
         ItemPosition itemPosition = ItemPosition.fromUri(streamUrl);
 
-        PlayerBase basePlayer = (PlayerBase) player;
+        LayoutHelper basePlayer = (LayoutHelper) player;
         basePlayer.setMediaItem(itemPosition);
-        ((ExoPlayerCore) player).prepare();
+        ((Player) player).prepare();
         basePlayer.play();
     }
 
@@ -249,7 +249,7 @@ public final class TexturePlayerManager {
 
         // Resources are released in this order: player first, then Surface, then texture.
         ExoPlayer exoPlayer = slot.player;
-        ((ExoPlayerCore) exoPlayer).release();
+        ((Player) exoPlayer).release();
         slot.surface.release();
         slot.textureEntry.release();
     }
@@ -274,9 +274,9 @@ public final class TexturePlayerManager {
         String streamUrl = slot.currentUrl;
         if (streamUrl != null) {
             ItemPosition item = ItemPosition.fromUri(streamUrl);
-            PlayerBase basePlayer = (PlayerBase) player;
+            LayoutHelper basePlayer = (LayoutHelper) player;
             basePlayer.setMediaItem(item);
-            ((ExoPlayerCore) player).prepare();
+            ((Player) player).prepare();
             basePlayer.play();
         }
     }

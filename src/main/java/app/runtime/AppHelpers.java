@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.fragment.app.B_2;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.HashMap;
@@ -180,7 +179,7 @@ public abstract class AppHelpers {
         return sb.toString();
     }
 
-    public static String joinWithObject(String str1, B_2 arg2, String str2) {
+    public static String joinWithObject(String str1, Object arg2, String str2) {
         StringBuilder sb = new StringBuilder(str1);
         sb.append(arg2);
         sb.append(str2);

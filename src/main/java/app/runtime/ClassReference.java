@@ -93,7 +93,7 @@ public final class ClassReference implements ReflectedClass, ClassSource {
             if (enclosingConstructor != null) {
                 return TextSearch.substringAfter(simpleName, enclosingConstructor.getName() + "$");
             }
-            return TextSearch.substringAfterChar(simpleName, '$');
+            return TextSearch.substringAfter(simpleName, '$');
         } else if (cls.isArray()) {
             Class componentType = cls.getComponentType();
             // A primitive component with a mapped name gets that name plus "Array". Object arrays

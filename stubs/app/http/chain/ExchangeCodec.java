@@ -1,0 +1,295 @@
+// Stand-in for the HTTP client's HTTP/1 codec: the wire is the platform's HttpURLConnection.
+package app.http.chain;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InterruptedIOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.net.URLConnection;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import app.http.HeadersBuilder;
+import app.http.Response;
+import app.http.ResponseBuilder;
+import app.http.connection.Connection;
+import app.http.method.HttpMethod;
+import app.httpclient.HttpClient;
+import app.io.Sink;
+import app.io.Source;
+import app.net.HttpExchange;
+
+public final class ExchangeCodec {
+
+    /** Connect and read timeout. */
+    public static final int TIMEOUT_MILLIS = 10_000;
+
+    public final HttpClient client;
+    public final Connection connection;
+    private volatile HttpURLConnection urlConnection;
+    private volatile boolean canceled;
+    private boolean connected;
+    private volatile PumpSource bodySource;
+
+    public ExchangeCodec(HttpClient client, Connection connection) {
+        this.client = client;
+        this.connection = connection;
+    }
+
+    public Connection getConnection() {
+        return connection;
+    }
+
+    /** Opens the connection with the request's method and headers. */
+    public void writeRequestHeaders(HttpExchange request) throws IOException {
+        URLConnection opened = new URL(request.url).openConnection();
+        if (!(opened instanceof HttpURLConnection)) {
+            throw new ProtocolException("not an http(s) url: " + request.url);
+        }
+        HttpURLConnection c = (HttpURLConnection) opened;
+        urlConnection = c;
+        if (c instanceof HttpsURLConnection) {
+            if (client.hostnameVerifier != null) {
+                ((HttpsURLConnection) c).setHostnameVerifier(client.hostnameVerifier);
+            }
+            if (client.sslSocketFactory != null) {
+                ((HttpsURLConnection) c).setSSLSocketFactory(client.sslSocketFactory);
+            }
+        }
+        c.setConnectTimeout(TIMEOUT_MILLIS);
+        c.setReadTimeout(TIMEOUT_MILLIS);
+        c.setUseCaches(false);
+        c.setRequestMethod(request.method);
+        String[] namesAndValues = request.headers.namesAndValues;
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            c.addRequestProperty(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        if (request.body != null && HttpMethod.permitsRequestBody(request.method)) {
+            c.setDoOutput(true);
+            c.setFixedLengthStreamingMode(request.body.byteCount);
+        }
+        checkCanceled();
+        c.connect();
+        connected = true;
+        checkCanceled();
+    }
+
+    /** Nothing to do: HttpURLConnection sends the headers, and awaits a 100, when the body opens. */
+    public void flushRequest() throws IOException {
+    }
+
+    public Sink createRequestBody(HttpExchange request, long contentLength) throws IOException {
+        OutputStream out = urlConnection.getOutputStream();
+        return new Sink() {
+            @Override
+            public void write(byte[] data, int offset, int count) throws IOException {
+                out.write(data, offset, count);
+            }
+
+            @Override
+            public void flush() throws IOException {
+                out.flush();
+            }
+
+            @Override
+            public void close() throws IOException {
+                out.close();
+            }
+        };
+    }
+
+    /** Nothing to do: closing the body sink ended the request, and reading the status sends it. */
+    public void finishRequest() throws IOException {
+    }
+
+    /** Reads status and headers. Null with expectContinue: HttpURLConnection handles the 100 itself. */
+    public ResponseBuilder readResponseHeaders(boolean expectContinue) throws IOException {
+        if (expectContinue) {
+            return null;
+        }
+        if (!connected) {
+            throw new IOException("request was not sent");
+        }
+        HttpURLConnection c = urlConnection;
+        ResponseBuilder builder = new ResponseBuilder();
+        builder.code = c.getResponseCode();
+        if (builder.code < 0) {
+            throw new ProtocolException("not an HTTP response from " + c.getURL());
+        }
+        String message = c.getResponseMessage();
+        builder.message = message != null ? message : "";
+        HeadersBuilder headers = new HeadersBuilder();
+        // Index 0 is the status line, whose key is null.
+        for (int i = 0; ; i++) {
+            String value = c.getHeaderField(i);
+            if (value == null) {
+                break;
+            }
+            String name = c.getHeaderFieldKey(i);
+            if (name != null) {
+                headers.add(name, value);
+            }
+        }
+        builder.headers = headers.build();
+        return builder;
+    }
+
+    /** The Content-Length header, or -1 if it is absent or not a number. */
+    public long reportedContentLength(Response response) {
+        String value = Response.header(response, "Content-Length");
+        try {
+            return value != null ? Long.parseLong(value.trim()) : -1L;
+        } catch (NumberFormatException e) {
+            return -1L;
+        }
+    }
+
+    /** The body stream: the error stream from 400 on, an empty one where there is none. */
+    public Source openResponseBodySource(Response response) throws IOException {
+        HttpURLConnection c = urlConnection;
+        InputStream body = response.code >= 400 ? c.getErrorStream() : c.getInputStream();
+        PumpSource source = new PumpSource(body != null ? body : new ByteArrayInputStream(new byte[0]));
+        bodySource = source;
+        if (canceled) {
+            source.close();
+        }
+        return source;
+    }
+
+    /**
+     * Ends a blocked connect, header or body read. The platform's disconnect waits for a read in
+     * progress, so it runs on its own thread, and the body reader is woken here.
+     */
+    public void cancel() {
+        canceled = true;
+        PumpSource source = bodySource;
+        if (source != null) {
+            source.close();
+        }
+        HttpURLConnection c = urlConnection;
+        if (c != null) {
+            Thread disconnect = new Thread(c::disconnect, "http-cancel");
+            disconnect.setDaemon(true);
+            disconnect.start();
+        }
+    }
+
+    private void checkCanceled() throws IOException {
+        if (canceled) {
+            urlConnection.disconnect();
+            throw new IOException("Canceled");
+        }
+    }
+
+    /**
+     * Reads the platform stream on a thread of its own, one chunk ahead of the reader, so that
+     * close() ends a blocked read at once.
+     */
+    private final class PumpSource implements Source, Runnable {
+
+        private final InputStream in;
+        private Thread pump;
+        private byte[] chunk;
+        private int pos;
+        private int limit;
+        private boolean eof;
+        private boolean closed;
+        private IOException failure;
+
+        PumpSource(InputStream in) {
+            this.in = in;
+        }
+
+        @Override
+        public synchronized int read(byte[] data, int offset, int count) throws IOException {
+            if (pump == null && !closed) {
+                pump = new Thread(this, "http-body");
+                pump.setDaemon(true);
+                pump.start();
+            }
+            try {
+                while (chunk == null && !eof && failure == null && !closed) {
+                    wait();
+                }
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            if (closed) {
+                throw new IOException(canceled ? "Canceled" : "closed");
+            }
+            if (chunk == null) {
+                if (failure != null) {
+                    throw failure;
+                }
+                return -1;
+            }
+            int n = Math.min(count, limit - pos);
+            System.arraycopy(chunk, pos, data, offset, n);
+            pos += n;
+            if (pos == limit) {
+                chunk = null;
+                notifyAll();
+            }
+            return n;
+        }
+
+        /** Wakes the reader; a running pump closes the platform stream when its own read returns. */
+        @Override
+        public synchronized void close() {
+            closed = true;
+            notifyAll();
+            if (pump == null) {
+                closeQuietly();
+            }
+        }
+
+        @Override
+        public void run() {
+            try {
+                while (true) {
+                    byte[] data = new byte[65536];
+                    int n = in.read(data);
+                    synchronized (this) {
+                        while (chunk != null && !closed) {
+                            wait();
+                        }
+                        if (closed) {
+                            break;
+                        }
+                        if (n < 0) {
+                            eof = true;
+                        } else {
+                            chunk = data;
+                            pos = 0;
+                            limit = n;
+                        }
+                        notifyAll();
+                        if (eof) {
+                            break;
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                synchronized (this) {
+                    failure = e;
+                    notifyAll();
+                }
+            } catch (InterruptedException ignored) {
+                // Only close() stops the pump; an interrupt just ends it early.
+            }
+            closeQuietly();
+        }
+
+        private void closeQuietly() {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+                // The stream is done with either way.
+            }
+        }
+    }
+}

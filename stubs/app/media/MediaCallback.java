@@ -1,0 +1,5 @@
+// Stand-in for the media library's callback interface.
+package app.media;
+
+public interface MediaCallback {
+}
