@@ -4,7 +4,6 @@ package app.http.chain;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
@@ -33,7 +32,6 @@ public final class ExchangeCodec {
     private volatile HttpURLConnection urlConnection;
     private volatile boolean canceled;
     private boolean connected;
-    private volatile PumpSource bodySource;
 
     public ExchangeCodec(HttpClient client, Connection connection) {
         this.client = client;
@@ -152,24 +150,23 @@ public final class ExchangeCodec {
     public Source openResponseBodySource(Response response) throws IOException {
         HttpURLConnection c = urlConnection;
         InputStream body = response.code >= 400 ? c.getErrorStream() : c.getInputStream();
-        PumpSource source = new PumpSource(body != null ? body : new ByteArrayInputStream(new byte[0]));
-        bodySource = source;
-        if (canceled) {
-            source.close();
-        }
-        return source;
+        InputStream in = body != null ? body : new ByteArrayInputStream(new byte[0]);
+        return new Source() {
+            @Override
+            public int read(byte[] data, int offset, int count) throws IOException {
+                return in.read(data, offset, count);
+            }
+
+            @Override
+            public void close() throws IOException {
+                in.close();
+            }
+        };
     }
 
-    /**
-     * Ends a blocked connect, header or body read. The platform's disconnect waits for a read in
-     * progress, so it runs on its own thread, and the body reader is woken here.
-     */
+    /** Ends the connection. The platform's disconnect waits for a read in progress, so it runs on its own thread. */
     public void cancel() {
         canceled = true;
-        PumpSource source = bodySource;
-        if (source != null) {
-            source.close();
-        }
         HttpURLConnection c = urlConnection;
         if (c != null) {
             Thread disconnect = new Thread(c::disconnect, "http-cancel");
@@ -182,114 +179,6 @@ public final class ExchangeCodec {
         if (canceled) {
             urlConnection.disconnect();
             throw new IOException("Canceled");
-        }
-    }
-
-    /**
-     * Reads the platform stream on a thread of its own, one chunk ahead of the reader, so that
-     * close() ends a blocked read at once.
-     */
-    private final class PumpSource implements Source, Runnable {
-
-        private final InputStream in;
-        private Thread pump;
-        private byte[] chunk;
-        private int pos;
-        private int limit;
-        private boolean eof;
-        private boolean closed;
-        private IOException failure;
-
-        PumpSource(InputStream in) {
-            this.in = in;
-        }
-
-        @Override
-        public synchronized int read(byte[] data, int offset, int count) throws IOException {
-            if (pump == null && !closed) {
-                pump = new Thread(this, "http-body");
-                pump.setDaemon(true);
-                pump.start();
-            }
-            try {
-                while (chunk == null && !eof && failure == null && !closed) {
-                    wait();
-                }
-            } catch (InterruptedException e) {
-                throw new InterruptedIOException();
-            }
-            if (closed) {
-                throw new IOException(canceled ? "Canceled" : "closed");
-            }
-            if (chunk == null) {
-                if (failure != null) {
-                    throw failure;
-                }
-                return -1;
-            }
-            int n = Math.min(count, limit - pos);
-            System.arraycopy(chunk, pos, data, offset, n);
-            pos += n;
-            if (pos == limit) {
-                chunk = null;
-                notifyAll();
-            }
-            return n;
-        }
-
-        /** Wakes the reader; a running pump closes the platform stream when its own read returns. */
-        @Override
-        public synchronized void close() {
-            closed = true;
-            notifyAll();
-            if (pump == null) {
-                closeQuietly();
-            }
-        }
-
-        @Override
-        public void run() {
-            try {
-                while (true) {
-                    byte[] data = new byte[65536];
-                    int n = in.read(data);
-                    synchronized (this) {
-                        while (chunk != null && !closed) {
-                            wait();
-                        }
-                        if (closed) {
-                            break;
-                        }
-                        if (n < 0) {
-                            eof = true;
-                        } else {
-                            chunk = data;
-                            pos = 0;
-                            limit = n;
-                        }
-                        notifyAll();
-                        if (eof) {
-                            break;
-                        }
-                    }
-                }
-            } catch (IOException e) {
-                synchronized (this) {
-                    failure = e;
-                    notifyAll();
-                }
-            } catch (InterruptedException ignored) {
-                // Only close() stops the pump; an interrupt just ends it early.
-            }
-            closeQuietly();
-        }
-
-        private void closeQuietly() {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-                // The stream is done with either way.
-            }
         }
     }
 }
