@@ -126,7 +126,7 @@ class PlayerChannelHandler(
                         val url = call.argument<String>("url")
                         if (url != null && !url.isBlank()) {
                             val exo = controller.player
-                            // The same URL is loaded again only while getPlaybackState() reports 1 or 4.
+                            // The same URL is loaded again only while v() reports 1 or 4.
                             // Otherwise the call changes nothing and still succeeds.
                             if (exo != null && (url != controller.currentUrl || exo.getPlaybackState() == 1 || exo.getPlaybackState() == 4)) {
                                 controller.currentUrl = url
@@ -170,7 +170,8 @@ class PlayerChannelHandler(
                         val exo = controller.player
                         if (exo != null) {
                             val volume = call.argument<Double>("volume")
-                            // A missing volume falls back to 1.0 before it is clamped to 0..1.
+                            // A missing volume falls back to 1.0 before it is passed through
+                            // b_2.d.
                             exo.setVolume((volume ?: 1.0).toFloat().coerceIn(0f, 1f))
                         }
                         result.success(null)
@@ -194,7 +195,7 @@ class PlayerChannelHandler(
                         val url = call.argument<String>("url")
                         if (url != null && !url.isBlank()) {
                             // Unlike the texture path, this view reloads at once with no delay:
-                            // stop, set the item, then prepare() and play().
+                            // stop, set the item, then B() and g().
                             if (url != platformView.currentUrl || player.getPlaybackState() == 1 || player.getPlaybackState() == 4) {
                                 platformView.currentUrl = url
                                 platformView.cancelPendingRelease()
@@ -284,7 +285,7 @@ class PlayerChannelHandler(
                         }
                         "setVolume" -> {
                             val slotId = call.argument<Number>("slotId")!!.toInt()
-                            // Volume is accepted as any Number and narrowed to Float before the clamp.
+                            // Volume is accepted as any Number and narrowed to Float before b_2.d.
                             val volume = call.argument<Number>("volume")!!.toDouble().toFloat()
                             val slot = slots[slotId] as PlayerSlot?
                             if (slot != null) {
@@ -299,7 +300,7 @@ class PlayerChannelHandler(
                             val slotId = call.argument<Number>("slotId")!!.toInt()
                             val slot = slots[slotId] as PlayerSlot?
                             if (slot != null) {
-                                // The refresh work runs later on manager.handler. Success is
+                                // The refresh work runs later on manager.mainHandler. Success is
                                 // reported before it has run.
                                 manager.handler.post(SurfaceRunnable(slot, manager, slotId))
                             }
