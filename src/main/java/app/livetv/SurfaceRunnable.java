@@ -4,7 +4,7 @@ import app.engine.Player;
 
 /**
  * Variant 0 clears the surface and schedules variant 1 200 ms later. Variant 1 reattaches
- * slot.surface.
+ * the surface of the slot now stored under slotId.
  */
 public final class SurfaceRunnable implements Runnable
 {
@@ -32,12 +32,13 @@ public final class SurfaceRunnable implements Runnable
                 return;
             }
             default: {
-                // The slot may have been removed from players during the delay. In that case the
-                // surface is not handed back to its player.
-                if (!this.manager.players.containsKey(this.slotId)) {
+                // The slot may have been removed or replaced in players during the delay, so the
+                // surface of the slot that is there now is handed back, or none.
+                final PlayerSlot slot = (PlayerSlot)this.manager.players.get(this.slotId);
+                if (slot == null) {
                     return;
                 }
-                ((Player)this.slot.player).setVideoSurface(this.slot.surface);
+                ((Player)slot.player).setVideoSurface(slot.surface);
                 return;
             }
         }

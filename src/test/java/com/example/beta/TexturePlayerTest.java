@@ -127,6 +127,11 @@ public class TexturePlayerTest {
         assertNull(p.videoSurface);
         adv(1);
         assertSame(slot(0).surface, p.videoSurface);
+        call("forceRefresh", "slotId", 0);
+        adv(100);
+        call("reattachTexture", "slotId", 0);
+        adv(100);
+        assertSame(slot(0).surface, p.videoSurface);
         for (String method : new String[] {"play", "pause", "setVolume", "forceRefresh"}) {
             assertEquals("success null", call(method, "slotId", 9, "volume", 0.5));
         }
