@@ -1,7 +1,5 @@
 package app.livetv;
 
-import app.engine.Player;
-
 /**
  * Variant 0 clears the surface and schedules variant 1 200 ms later. Variant 1 reattaches
  * the surface of the slot now stored under slotId.
@@ -26,7 +24,7 @@ public final class SurfaceRunnable implements Runnable
             case 0: {
                 // Detach the surface, then reattach it shortly afterwards.
                 final PlayerSlot slot = this.slot;
-                ((Player)slot.player).setVideoSurface(null);
+                slot.player.setVideoSurface(null);
                 final TexturePlayerManager manager = this.manager;
                 manager.handler.postDelayed(new SurfaceRunnable(manager, this.slotId, slot), 200L);
                 return;
@@ -38,7 +36,7 @@ public final class SurfaceRunnable implements Runnable
                 if (slot == null) {
                     return;
                 }
-                ((Player)slot.player).setVideoSurface(slot.surface);
+                slot.player.setVideoSurface(slot.surface);
                 return;
             }
         }

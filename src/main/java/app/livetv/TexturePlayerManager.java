@@ -9,7 +9,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import app.assertions.StateChecks;
 import app.base.LazyValue;
-import app.layout.LayoutHelper;
 import app.datasource.SourceFactory;
 import app.httpclient.HttpClient;
 import app.httpsource.HttpSourceFactory;
@@ -183,10 +182,9 @@ public final class TexturePlayerManager {
         }
 
         ExoPlayer player = slot.player;
-        Player iPlayer = (Player) player;
         // The player is detached before the old Surface is released, so it never renders into a
         // released Surface.
-        iPlayer.setVideoSurface(null);
+        player.setVideoSurface(null);
         slot.surface.release();
         slot.textureEntry.release();
 
@@ -194,7 +192,7 @@ public final class TexturePlayerManager {
         Checks.checkNotNullExpressionValue("createSurfaceTexture(...)", entry);
         Surface surface = new Surface(entry.surfaceTexture());
 
-        iPlayer.setVideoSurface(surface);
+        player.setVideoSurface(surface);
 
         // The replacement slot keeps the selector and currentUrl, so later source changes and
         // reloads still work after the swap.
@@ -228,10 +226,9 @@ public final class TexturePlayerManager {
 
         ItemPosition itemPosition = ItemPosition.fromUri(streamUrl);
 
-        LayoutHelper basePlayer = (LayoutHelper) player;
-        basePlayer.setMediaItem(itemPosition);
-        ((Player) player).prepare();
-        basePlayer.play();
+        player.setMediaItem(itemPosition);
+        player.prepare();
+        player.play();
     }
 
     /**
@@ -249,7 +246,7 @@ public final class TexturePlayerManager {
 
         // Resources are released in this order: player first, then Surface, then texture.
         ExoPlayer exoPlayer = slot.player;
-        ((Player) exoPlayer).release();
+        exoPlayer.release();
         slot.surface.release();
         slot.textureEntry.release();
     }
@@ -274,10 +271,9 @@ public final class TexturePlayerManager {
         String streamUrl = slot.currentUrl;
         if (streamUrl != null) {
             ItemPosition item = ItemPosition.fromUri(streamUrl);
-            LayoutHelper basePlayer = (LayoutHelper) player;
-            basePlayer.setMediaItem(item);
-            ((Player) player).prepare();
-            basePlayer.play();
+            player.setMediaItem(item);
+            player.prepare();
+            player.play();
         }
     }
 

@@ -4,8 +4,6 @@ import android.util.Log;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.engine.Player;
-
 /**
  * Delayed per-slot task. Variant 1 is the buffering watchdog and reloads only if the player is
  * still in state 2 or 1 when it fires. Every other variant reloads immediately.
@@ -41,7 +39,7 @@ public final class WatchdogRunnable implements Runnable
                 }
                 final ExoPlayer player = playerSlot.player;
                 // Still buffering or idle after the timeout: reload the source.
-                final boolean b = ((Player)player).getPlaybackState() == 2 || ((Player)player).getPlaybackState() == 1;
+                final boolean b = player.getPlaybackState() == 2 || player.getPlaybackState() == 1;
                 if (b) {
                     final StringBuilder sb = new StringBuilder("[EXO_DBG c040fe] BUFFERING_WATCHDOG slotId=");
                     sb.append(this.slotId);

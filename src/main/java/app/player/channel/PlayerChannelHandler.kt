@@ -6,14 +6,10 @@ import android.view.Surface
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
-import java.util.HashMap
-
 import app.assertions.StateChecks
 import app.engine.BaseRendererFactory
-import app.engine.Player
 import app.httpclient.HttpClient
 import app.httpsource.HttpSourceFactory
-import app.layout.LayoutHelper
 import app.livetv.AllowAllHostnameVerifier
 import app.livetv.InputDialogRunnable
 import app.livetv.PlayerListener
@@ -96,8 +92,8 @@ class PlayerChannelHandler(
                         // changes, so entries built with the previous factory are not reused.
                         if (dataSourceFactory !== source.dataSourceFactory) {
                             source.dataSourceFactory = dataSourceFactory
-                            (source.suppliers as HashMap<*, *>).clear()
-                            (source.factories as HashMap<*, *>).clear()
+                            source.suppliers.clear()
+                            source.factories.clear()
                         }
                         val renderersFactory: BaseRendererFactory = ExoRendererFactory(activity, 1)
                         renderersFactory.extensionMode = 2
@@ -269,7 +265,7 @@ class PlayerChannelHandler(
                             // same holds for pause, setVolume and forceRefresh.
                             val slot = slots[slotId] as PlayerSlot?
                             if (slot != null) {
-                                (slot.player as LayoutHelper).play()
+                                slot.player.play()
                             }
                             result.success(null)
                             return
@@ -278,7 +274,7 @@ class PlayerChannelHandler(
                             val slotId = call.argument<Number>("slotId")!!.toInt()
                             val slot = slots[slotId] as PlayerSlot?
                             if (slot != null) {
-                                (slot.player as Player).setPlayWhenReady(false)
+                                slot.player.setPlayWhenReady(false)
                             }
                             result.success(null)
                             return
@@ -291,7 +287,7 @@ class PlayerChannelHandler(
                             if (slot != null) {
                                 val player = slot.player
                                 val clamped = volume.coerceIn(0f, 1f)
-                                (player as Player).setVolume(clamped)
+                                player.setVolume(clamped)
                             }
                             result.success(null)
                             return
