@@ -88,7 +88,7 @@ class PlayerChannelHandler(
                         val dataSourceFactory = HttpSourceFactory(HttpClient(clientBuilder))
                         mediaSourceFactory.dataSourceFactory = dataSourceFactory
                         val source = mediaSourceFactory.sourceCache
-                        // The caches in c and d are cleared only when the factory actually
+                        // The suppliers and factories caches are cleared only when the factory actually
                         // changes, so entries built with the previous factory are not reused.
                         if (dataSourceFactory !== source.dataSourceFactory) {
                             source.dataSourceFactory = dataSourceFactory
@@ -122,7 +122,7 @@ class PlayerChannelHandler(
                         val url = call.argument<String>("url")
                         if (url != null && !url.isBlank()) {
                             val exo = controller.player
-                            // The same URL is loaded again only while v() reports 1 or 4.
+                            // The same URL is loaded again only while getPlaybackState() reports 1 or 4.
                             // Otherwise the call changes nothing and still succeeds.
                             if (exo != null && (url != controller.currentUrl || exo.getPlaybackState() == 1 || exo.getPlaybackState() == 4)) {
                                 controller.currentUrl = url
@@ -167,7 +167,7 @@ class PlayerChannelHandler(
                         if (exo != null) {
                             val volume = call.argument<Double>("volume")
                             // A missing volume falls back to 1.0 before it is passed through
-                            // b_2.d.
+                            // coerceIn.
                             exo.setVolume((volume ?: 1.0).toFloat().coerceIn(0f, 1f))
                         }
                         result.success(null)
@@ -191,7 +191,7 @@ class PlayerChannelHandler(
                         val url = call.argument<String>("url")
                         if (url != null && !url.isBlank()) {
                             // Unlike the texture path, this view reloads at once with no delay:
-                            // stop, set the item, then B() and g().
+                            // stop, set the item, then prepare() and play().
                             if (url != platformView.currentUrl || player.getPlaybackState() == 1 || player.getPlaybackState() == 4) {
                                 platformView.currentUrl = url
                                 platformView.cancelPendingRelease()
@@ -281,7 +281,7 @@ class PlayerChannelHandler(
                         }
                         "setVolume" -> {
                             val slotId = call.argument<Number>("slotId")!!.toInt()
-                            // Volume is accepted as any Number and narrowed to Float before b_2.d.
+                            // Volume is accepted as any Number and narrowed to Float before coerceIn.
                             val volume = call.argument<Number>("volume")!!.toDouble().toFloat()
                             val slot = slots[slotId] as PlayerSlot?
                             if (slot != null) {
@@ -296,7 +296,7 @@ class PlayerChannelHandler(
                             val slotId = call.argument<Number>("slotId")!!.toInt()
                             val slot = slots[slotId] as PlayerSlot?
                             if (slot != null) {
-                                // The refresh work runs later on manager.mainHandler. Success is
+                                // The refresh work runs later on manager.handler. Success is
                                 // reported before it has run.
                                 manager.handler.post(SurfaceRunnable(slot, manager, slotId))
                             }
