@@ -37,7 +37,7 @@ public final class LiveTvController {
      */
     public TextureRegistry.SurfaceTextureEntry textureEntry;
     public Surface surface;
-    public TrackSelectorImpl playerBuilder;
+    public TrackSelectorImpl trackSelector;
 
     // Aktuell wiedergegebene URL (für Fallback-Logik)
     public String currentUrl;
@@ -91,7 +91,7 @@ public final class LiveTvController {
         this.player = null;
         this.surface = null;
         this.textureEntry = null;
-        this.playerBuilder = null;
+        this.trackSelector = null;
         this.currentUrl = null;
     }
 

@@ -146,7 +146,7 @@ public final class PlayerListener implements PlayerCallbacks {
         // Ist Audio in der Track-Auswahl bereits deaktiviert?
         boolean audioDisabled = false;
         LiveTvController self = controller;
-        TrackSelectorImpl trackSelector = self.playerBuilder;
+        TrackSelectorImpl trackSelector = self.trackSelector;
         if (trackSelector != null) {
             TrackParams trackParams = trackSelector.getParams();
             if (trackParams != null) {
@@ -162,7 +162,7 @@ public final class PlayerListener implements PlayerCallbacks {
         if (isAudioError && !audioDisabled) {
             Log.w("IC1_Audio", "Audio error after FFmpeg attempt → disabling audio, retrying");
             self = controller;
-            TrackSelectorImpl ts = self.playerBuilder;
+            TrackSelectorImpl ts = self.trackSelector;
             if (ts != null) {
                 SelectionParamsBuilder p = ts.buildUpon();
                 p.setAudioDisabled(true);

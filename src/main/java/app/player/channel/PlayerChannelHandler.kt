@@ -113,7 +113,7 @@ class PlayerChannelHandler(
                         controller.textureEntry = entry
                         controller.surface = surface
                         controller.player = player
-                        controller.playerBuilder = trackSelector
+                        controller.trackSelector = trackSelector
                         // The reply is the texture id of the new entry.
                         result.success(entry.id())
                         return
@@ -132,7 +132,7 @@ class PlayerChannelHandler(
                                 controller.fallbackUsed = false
                                 controller.cancelFallbackTask()
                                 controller.cancelPendingTask()
-                                val trackSelector = controller.playerBuilder
+                                val trackSelector = controller.trackSelector
                                 if (trackSelector != null) {
                                     val parametersBuilder = trackSelector.buildUpon()
                                     parametersBuilder.setAudioDisabled(false)

@@ -163,7 +163,7 @@ public class LiveTvChannelTest {
             p.stop();
             l.onPlayerError(new PlaybackError("a", new Exception("AC3 passthrough"), 4005));
             dart.waitMs(0);
-            assertEquals(List.of(1), List.copyOf(c.playerBuilder.getParams().disabledTrackTypes));
+            assertEquals(List.of(1), List.copyOf(c.trackSelector.getParams().disabledTrackTypes));
             assertEquals(List.of(0L, 2), List.of(errors(), p.getPlaybackState()));
             l.onPlayerError(new PlaybackError("b", null, 5003));
             dart.waitMs(0);
@@ -172,7 +172,7 @@ public class LiveTvChannelTest {
             dart.call(CH, "load", "url", s.url("/live2.ts"));
             l.onPlayerError(new PlaybackError("c", new Exception("video/avc"), 4005));
             dart.waitMs(0);
-            assertEquals(List.of(2L, List.of()), List.of(errors(), List.copyOf(c.playerBuilder.getParams().disabledTrackTypes)));
+            assertEquals(List.of(2L, List.of()), List.of(errors(), List.copyOf(c.trackSelector.getParams().disabledTrackTypes)));
         }
     }
 }
