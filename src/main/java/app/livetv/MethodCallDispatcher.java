@@ -30,7 +30,6 @@ public final class MethodCallDispatcher implements MethodChannel.MethodCallHandl
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
-                int installState = MainActivity.state;
                 Checks.requireNonNullParameter("call", methodCall);
                 Checks.requireNonNullParameter("result", result);
                 // A missing filePath replies INVALID_PATH. An install that throws replies
@@ -54,7 +53,6 @@ public final class MethodCallDispatcher implements MethodChannel.MethodCallHandl
                 result.notImplemented();
                 return;
             case 1:
-                int securityState = MainActivity.state;
                 Checks.requireNonNullParameter("call", methodCall);
                 Checks.requireNonNullParameter("result", result);
                 if (Checks.areEqual(methodCall.method, "checkSecurity")) {
@@ -70,7 +68,6 @@ public final class MethodCallDispatcher implements MethodChannel.MethodCallHandl
                 result.notImplemented();
                 return;
             default:
-                int androidIdState = MainActivity.state;
                 Checks.requireNonNullParameter("call", methodCall);
                 Checks.requireNonNullParameter("result", result);
                 if (Checks.areEqual(methodCall.method, "getAndroidId")) {

@@ -25,8 +25,6 @@ import java.io.OutputStream;
 
 public class MainActivity extends FlutterActivity {
 
-    public static int state;
-
     /** Creates every native part and joins it to its channel; the names must match the Flutter side. */
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
