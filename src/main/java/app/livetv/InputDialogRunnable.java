@@ -1,6 +1,7 @@
 package app.livetv;
 
 import android.app.AlertDialog;
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -58,7 +59,7 @@ public final class InputDialogRunnable implements Runnable {
                     return;
                 }
                 EditText editText = new EditText(mainActivity);
-                editText.setInputType(524289);  // TYPE_CLASS_TEXT + TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 editText.setHint(hint);
                 editText.setText(initialText);
                 // Places the cursor after the initial text. initialText must not be null here.
