@@ -126,10 +126,10 @@ public final class PlayerEventListener implements PlayerCallbacks
             }
         }
         final TrackSelectorImpl selector = this.selector;
-        final ReadOnlySet q = selector.getParams().disabledTrackTypes;
+        final ReadOnlySet disabledTypes = selector.getParams().disabledTrackTypes;
         // Audio is disabled only once. If type 1 is already disabled, a repeated audio error takes
         // the delayed reload path instead of looping here.
-        final boolean audioDisabled = q != null && q.contains(Integer.valueOf(1));
+        final boolean audioDisabled = disabledTypes != null && disabledTypes.contains(Integer.valueOf(1));
         if (isAudioError && !audioDisabled) {
             final StringBuilder sb2 = new StringBuilder("[EXO_DBG c040fe] Audio error \u2192 disabling audio track slotId=");
             sb2.append(this.slotId);

@@ -103,8 +103,8 @@ public final class TexturePlayerManager {
         AudioAttrs audioAttributes = new AudioAttrs(3);
         MediaSourceFactoryImpl mediaSourceFactory = new MediaSourceFactoryImpl(activity);
 
-        HttpClient httpDataSourceFactory = (HttpClient) this.factory.getValue();
-        HttpSourceFactory dataSourceFactory = new HttpSourceFactory(httpDataSourceFactory);
+        HttpClient httpClient = (HttpClient) this.factory.getValue();
+        HttpSourceFactory dataSourceFactory = new HttpSourceFactory(httpClient);
 
         mediaSourceFactory.dataSourceFactory = dataSourceFactory;
         SourceFactoryCache cache = mediaSourceFactory.sourceCache;
