@@ -1,11 +1,10 @@
-// Stand-in for the Kotlin runtime's Iterable<Pair>.toMap.
+// Stand-in for the Kotlin runtime's Iterable<Pair>.toMap, handing on to it.
 package app.collections;
 
-import app.core.Pair;
-
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.collections.MapsKt;
 
 public final class MapUtils {
 
@@ -14,11 +13,6 @@ public final class MapUtils {
 
     /** A map in list order; a later pair with the same first replaces the earlier one. */
     public static Map toMap(ArrayList pairs) {
-        LinkedHashMap map = new LinkedHashMap();
-        for (Object item : pairs) {
-            Pair pair = (Pair) item;
-            map.put(pair.first, pair.second);
-        }
-        return map;
+        return MapsKt.toMap(pairs);
     }
 }

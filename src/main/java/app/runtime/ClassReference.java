@@ -3,7 +3,6 @@ package app.runtime;
 import app.collections.ArrayUtils;
 import app.collections.IterableUtils;
 import app.collections.MapUtils;
-import app.core.Pair;
 import app.functions.Function0;
 import app.functions.Function1;
 import app.functions.Function2;
@@ -35,6 +34,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Map;
+
+import kotlin.Pair;
 
 /**
  * Class wrapper used without full reflection. equals and hashCode both go through

@@ -1,8 +1,8 @@
 package app.runtime;
 
-import app.core.FunctionMarker;
+import kotlin.Function;
 
-public interface FunctionBase extends FunctionMarker {
+public interface FunctionBase extends Function {
     /**
      * Number of parameters the function takes.
      */
