@@ -28,8 +28,6 @@ import app.net.HttpExchange;
 
 import app.runtime.Checks;
 
-import app.http.HeadersBuilder;
-import app.http.Headers;
 import app.http.Interceptor;
 import app.http.RequestBody;
 import app.http.RequestBuilder;
@@ -59,7 +57,7 @@ public final class HttpInterceptor implements Interceptor
                 case 1: {
                     final RequestBuilder builder = chain.request.newBuilder();
                     builder.header("User-Agent", "VLC/3.0.20 LibVLC/3.0.20");
-                    ((HeadersBuilder)builder.headers).removeAll("Icy-MetaData");
+                    builder.headers.removeAll("Icy-MetaData");
                     return chain.proceed(builder.build());
                 }
                 case 2: {
@@ -75,7 +73,7 @@ public final class HttpInterceptor implements Interceptor
                     final ExchangeCodec codec = exchange.codec;
                     final Connection connection = exchange.connection;
                     final HttpExchange request = chain.request;
-                    final RequestBody body = (RequestBody)request.body;
+                    final RequestBody body = request.body;
                     // sentAt is taken before the headers are written, so it covers the whole
                     // exchange.
                     final long sentAt = System.currentTimeMillis();
@@ -89,12 +87,12 @@ public final class HttpInterceptor implements Interceptor
                             exchange.trackFailure(e);
                             throw e;
                         }
-                        if (HttpMethod.permitsRequestBody((String)request.method) && body != null) {
+                        if (HttpMethod.permitsRequestBody(request.method) && body != null) {
                             // With Expect: 100-continue, the headers are flushed and an interim
                             // reply is awaited. A null builder means continue and the body is
                             // written; non-null means the server answered first and the body is
                             // skipped.
-                            if ("100-continue".equalsIgnoreCase(((Headers)request.headers).get("Expect"))) {
+                            if ("100-continue".equalsIgnoreCase(request.headers.get("Expect"))) {
                                 try {
                                     codec.flushRequest();
                                 }
@@ -195,7 +193,7 @@ public final class HttpInterceptor implements Interceptor
                         final Response result = resultBuilder.build();
                         // "Connection: close" on either the request or the response stops this
                         // connection from being reused.
-                        if ("close".equalsIgnoreCase(((Headers)result.request.headers).get("Connection"))
+                        if ("close".equalsIgnoreCase(result.request.headers.get("Connection"))
                                 || "close".equalsIgnoreCase(Response.header(result, "Connection"))) {
                             codec.getConnection().noNewExchanges();
                         }
