@@ -95,7 +95,7 @@ public class TexturePlayerTest {
     }
 
     @Test
-    public void job() throws Exception {
+    public void loadThenReattachKeepsTheStreamAndDisposeFreesAll() throws Exception {
         server.bodies.put("/s", new byte[100]);
         assertEquals("success 0", call("create", "slotId", 0));
         assertEquals("success null", call("load", "slotId", 0, "url", server.url("/s")));
